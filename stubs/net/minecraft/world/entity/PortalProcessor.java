@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's portal process: the portal an entity is in and where it entered.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Portal;
+
+public class PortalProcessor {
+    private final Portal portal;
+    private final BlockPos entryPosition;
+    private boolean insidePortalThisTick = true;
+
+    public PortalProcessor(Portal portal, BlockPos entryPosition) {
+        this.portal = portal;
+        this.entryPosition = entryPosition;
+    }
+
+    public boolean isInsidePortalThisTick() {
+        return insidePortalThisTick;
+    }
+
+    public void setAsInsidePortalThisTick(boolean inside) {
+        this.insidePortalThisTick = inside;
+    }
+
+    public boolean isSamePortal(Portal other) {
+        return portal == other;
+    }
+
+    public BlockPos getEntryPosition() {
+        return entryPosition;
+    }
+}

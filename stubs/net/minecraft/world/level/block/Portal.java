@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's portal block type.
+package net.minecraft.world.level.block;
+
+public interface Portal {
+}
