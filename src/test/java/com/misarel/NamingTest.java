@@ -190,7 +190,7 @@ class NamingTest {
         assertEquals(9, frame.size());
         assertFalse(frame.contains(new BlockPos(2, 64, 1)));
         assertEquals(HOME, PortalStructure.anchor(frame));
-        assertEquals(new BlockPos(5, 3, 8),
-                PortalStructure.anchor(Set.of(new BlockPos(5, 3, 8), new BlockPos(4, 4, 0), new BlockPos(5, 3, 9))));
+        assertEquals(new BlockPos(4, 3, 9),
+                PortalStructure.anchor(Set.of(new BlockPos(5, 3, 8), new BlockPos(4, 4, 0), new BlockPos(4, 3, 9))));
     }
 }

@@ -41,6 +41,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 class NetworkMenuTest {
     private static final BlockPos HUB = new BlockPos(8, 40, 8);
+    /** A dimension that the server does not have. */
+    private static final ResourceKey<Level> GONE =
+            ResourceKey.create(Registries.DIMENSION, Identifier.parse("example:gone"));
 
     @TempDir
     Path folder;
@@ -98,8 +101,10 @@ class NetworkMenuTest {
         PortalWorld world = twoPortals();
         world.enter(world.server.overworld(), HOME);
         clickRow("Hub", false);
+        world.player.fallDistance = 5;
         press("Teleport");
 
+        assertEquals(0, world.player.fallDistance);
         ServerLevel nether = world.server.getLevel(Level.NETHER);
         assertEquals(nether, world.player.level());
         assertEquals("(9.5, 40.0, 8.5)", world.player.position().toString());
@@ -130,8 +135,7 @@ class NetworkMenuTest {
         ClientPacketDistributor.sendToServer(new TeleportPayload(hub));
         nether.setBlockAndUpdate(HUB, Blocks.AIR.defaultBlockState());
         ClientPacketDistributor.sendToServer(new TeleportPayload(hub));
-        ResourceKey<Level> gone = ResourceKey.create(Registries.DIMENSION, Identifier.parse("example:gone"));
-        world.data().put(new NamedPortal(hub, "Hub", gone, HUB));
+        world.data().put(new NamedPortal(hub, "Hub", GONE, HUB));
         ClientPacketDistributor.sendToServer(new TeleportPayload(hub));
 
         assertEquals(List.of("That portal is broken or blocked"), world.messages().stream().skip(1).distinct().toList());
@@ -210,8 +214,7 @@ class NetworkMenuTest {
     @Test
     void theListIsSortedByNameThenDimensionAndMarksWhatIsGone() {
         PortalWorld world = twoPortals();
-        ResourceKey<Level> gone = ResourceKey.create(Registries.DIMENSION, Identifier.parse("example:gone"));
-        world.data().put(new NamedPortal(UUID.randomUUID(), "hub", gone, HUB));
+        world.data().put(new NamedPortal(UUID.randomUUID(), "hub", GONE, HUB));
         world.data().put(new NamedPortal(UUID.randomUUID(), "apex", Level.OVERWORLD, new BlockPos(50, 64, 0)));
         world.enter(world.server.overworld(), HOME);
 

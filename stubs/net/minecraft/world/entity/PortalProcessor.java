@@ -7,7 +7,8 @@ import net.minecraft.world.level.block.Portal;
 public class PortalProcessor {
     private final Portal portal;
     private final BlockPos entryPosition;
-    private boolean insidePortalThisTick = true;
+    /** The host makes a process as the entity enters a portal, so it is inside one this tick. */
+    private final boolean insidePortalThisTick = true;
 
     public PortalProcessor(Portal portal, BlockPos entryPosition) {
         this.portal = portal;
@@ -16,10 +17,6 @@ public class PortalProcessor {
 
     public boolean isInsidePortalThisTick() {
         return insidePortalThisTick;
-    }
-
-    public void setAsInsidePortalThisTick(boolean inside) {
-        this.insidePortalThisTick = inside;
     }
 
     public boolean isSamePortal(Portal other) {
