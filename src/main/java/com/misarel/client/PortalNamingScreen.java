@@ -1,5 +1,6 @@
 package com.misarel.client;
 
+import com.misarel.packet.ModPayloads;
 import com.misarel.packet.OpenNamingScreenPayload;
 import com.misarel.packet.RenamePortalPayload;
 
@@ -51,7 +52,7 @@ public class PortalNamingScreen extends Screen {
         String value = this.nameBox != null ? this.nameBox.getValue() : this.currentName;
         this.nameBox = new EditBox(this.font, left, top + 30, PANEL_WIDTH, 20,
                 Component.translatable("gui.portal_linker.naming.name"));
-        this.nameBox.setMaxLength(32);
+        this.nameBox.setMaxLength(ModPayloads.MAX_NAME_LENGTH);
         this.nameBox.setValue(value);
         this.nameBox.setHint(Component.translatable("gui.portal_linker.naming.hint").withStyle(ChatFormatting.DARK_GRAY));
         this.nameBox.setResponder(name -> updateButtons());
