@@ -1,5 +1,7 @@
 package com.misarel.portal;
 
+import com.misarel.MisaRel;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -13,7 +15,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@EventBusSubscriber(modid = "portal_linker")
+@EventBusSubscriber(modid = MisaRel.MODID)
 public final class PortalEvents {
     private PortalEvents() {
     }
