@@ -7,16 +7,15 @@ import net.minecraft.world.level.block.Portal;
 public class PortalProcessor {
     private final Portal portal;
     private final BlockPos entryPosition;
-    /** The host makes a process as the entity enters a portal, so it is inside one this tick. */
-    private final boolean insidePortalThisTick = true;
 
     public PortalProcessor(Portal portal, BlockPos entryPosition) {
         this.portal = portal;
         this.entryPosition = entryPosition;
     }
 
+    /** The host makes a process as the entity enters a portal, so it is inside one this tick. */
     public boolean isInsidePortalThisTick() {
-        return insidePortalThisTick;
+        return true;
     }
 
     public boolean isSamePortal(Portal other) {
